@@ -1,0 +1,35 @@
+package art.library.utils.synchro;
+
+/**
+ * Counter that esperar blocks on until it returns to zero; it never goes below zero.
+ */
+public class Semaforo {
+
+    private int valor;
+
+    public Semaforo() {
+        valor = 0;
+    }
+
+    public synchronized void incrementar() {
+        valor++;
+    }
+
+    public synchronized void esperar() {
+        while (valor > 0) {
+            try {
+                wait();
+            } catch (InterruptedException ex) {
+            }
+        }
+    }
+
+    public synchronized void signal() {
+        valor--;
+        if (valor < 0) {
+            valor = 0;
+        }
+        // notify wakes one waiter only; the rest wait for further signals.
+        notify();
+    }
+}
