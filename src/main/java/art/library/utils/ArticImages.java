@@ -61,8 +61,8 @@ public class ArticImages {
 	}
 
 	/**
-	 * PO1 is never compared. Every pixel equal to PO2 becomes PF2, and every other pixel becomes
-	 * PF1.
+	 * Every pixel equal to PO1 becomes PF1 and every pixel equal to PO2 becomes PF2; other pixels
+	 * stay as they are.
 	 */
 	public static void swapColors(Color PO1,Color PO2,Color PF1,Color PF2,BufferedImage image){
 		try{
@@ -76,7 +76,7 @@ public class ArticImages {
 					int pixels[] = raster.getPixel(xx, yy, (int[])null);
 					Color actualy=new Color(pixels[0],pixels[1],pixels[2]);
 					try{
-						if(rgbPO2!=actualy.getRGB()){
+						if(rgbPO1==actualy.getRGB()){
 							pixels[0]=PF1.getRed();
 							pixels[1]=PF1.getGreen();
 							pixels[2]=PF1.getBlue();

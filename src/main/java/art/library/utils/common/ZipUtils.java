@@ -155,10 +155,10 @@ public class ZipUtils {
             BufferedInputStream in = new BufferedInputStream(new GZIPInputStream(new ByteArrayInputStream(byteArrayIn)));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            byte b = (byte)in.read();
-            while(in.available()>0) {
+            int b = in.read();
+            while(b != -1) {
                 out.write(b);
-                b = (byte)in.read();
+                b = in.read();
             }
 
             in.close();

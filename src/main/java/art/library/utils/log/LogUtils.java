@@ -1,5 +1,8 @@
 package art.library.utils.log;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,6 +16,7 @@ public class LogUtils {
         Iterator<String> it = LogManager.getLogManager().getLoggerNames().asIterator();
         while(it.hasNext()){
             String t = it.next();
+            System.out.println(t);
         }
     }
 
@@ -22,8 +26,6 @@ public class LogUtils {
      * @throws IOException 
      */
     public static void saveLoggerNames() throws IOException {
-        // The map is local and the path string is not opened, so the result is discarded when the
-        // method returns.
         HashMap<String,String> loggerClassesProperties = new HashMap<String,String>();
         String loggerPropertiesFilePath = "data/logger_properties_notdefined.json";
         Iterator<String> it = LogManager.getLogManager().getLoggerNames().asIterator();
@@ -31,6 +33,9 @@ public class LogUtils {
             String t = it.next();
             loggerClassesProperties.put(t, Level.SEVERE.getName() );
         }
+        File file = new File(loggerPropertiesFilePath);
+        file.getParentFile().mkdir();
+        new ObjectMapper().writeValue(file, loggerClassesProperties);
     }
 
 
