@@ -174,7 +174,7 @@ public class ArticImages {
 			int h=image.getHeight();
 			WritableRaster raster = image.getRaster();
 			// The average of the channels serves as brightness. For example, a pixel of (30, 60,
-			// 90) averages 60.
+			// 90) averages 60. Only pixels within T of PO's brightness become PF.
 			int mgPO=(PO.getRed()+PO.getBlue()+PO.getGreen())/3;
 			for (int xx = 0; xx < w; xx++){
 				for (int yy = 0; yy < h; yy++){
@@ -186,11 +186,6 @@ public class ArticImages {
 					int mgt=mgp-mgPO;
 					try{
 						if(mgt>=-T && mgt<=T){
-							pixels[0]=PF.getRed();
-							pixels[1]=PF.getGreen();
-							pixels[2]=PF.getBlue();
-							raster.setPixel(xx, yy, pixels);
-						} else {
 							pixels[0]=PF.getRed();
 							pixels[1]=PF.getGreen();
 							pixels[2]=PF.getBlue();

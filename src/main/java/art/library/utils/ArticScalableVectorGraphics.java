@@ -220,8 +220,8 @@ public class ArticScalableVectorGraphics {
 		for (int i = 0; i < svgDocument.getRoot().getNumChildren(); i++) {
 			try {
 				SVGElement element = svgDocument.getRoot().getChild(i);
-				String label2 = element.getPresAbsolute("inkscape:label").getStringValue();
-				if (label2.equalsIgnoreCase(label))
+				StyleAttribute label2 = element.getPresAbsolute("inkscape:label");
+				if (label2 != null && label2.getStringValue().equalsIgnoreCase(label))
 					lelement.add(element);
 				getElement(label, ttl - 1, element, lelement);
 			} catch (Exception e) {
@@ -236,10 +236,9 @@ public class ArticScalableVectorGraphics {
 		for (int i = 0; i < root.getNumChildren(); i++) {
 			try {
 				SVGElement element = root.getChild(i);
-				// An element without inkscape:label makes this line throw. That skips both the
-				// element and its subtree, because the recursion sits in the same try.
-				String label2 = element.getPresAbsolute("inkscape:label").getStringValue();
-				if (label2.equalsIgnoreCase(label))
+				// An element without inkscape:label is not added, but its subtree is still searched.
+				StyleAttribute label2 = element.getPresAbsolute("inkscape:label");
+				if (label2 != null && label2.getStringValue().equalsIgnoreCase(label))
 					lelement.add(element);
 				getElement(label, ttl - 1, element, lelement);
 			} catch (Exception e) {

@@ -132,6 +132,6 @@ class ArticImagesTest {
 		BufferedImage image = image(new Color(30, 60, 90), Color.white);
 		assertSame(image, ArticImages.transformImage(new Color(60, 60, 60), Color.green, 5, image));
 		assertEquals(Color.green.getRGB(), image.getRGB(0, 0));
-		assertEquals(Color.green.getRGB(), image.getRGB(1, 0));
+		assertEquals(Color.white.getRGB(), image.getRGB(1, 0));
 	}
 }

@@ -33,7 +33,7 @@ class ArticScalableVectorGraphicsTest {
 		assertEquals(List.of("lamp"), ids(ArticScalableVectorGraphics.getElement(svg, "LAMP", 5)));
 		assertEquals("layer1", ArticScalableVectorGraphics.getLayer(svg, "Signals").getId());
 		assertEquals(List.of("lamp", "dot"), ids(ArticScalableVectorGraphics.getElements(svg, "art.kind")));
-		assertEquals(List.of("layer1", "lamp", "deep", "dot"), ids(ArticScalableVectorGraphics.getElementsWithAttribute(svg, "inkscape:label")));
+		assertEquals(List.of("layer1", "lamp", "deep", "dot", "inner"), ids(ArticScalableVectorGraphics.getElementsWithAttribute(svg, "inkscape:label")));
 		assertEquals("dot", ArticScalableVectorGraphics.getElement(svg, "art.kind", "dot").getId());
 	}
 
@@ -48,6 +48,7 @@ class ArticScalableVectorGraphicsTest {
 		assertTrue(ArticScalableVectorGraphics.getElement(svg, "Dot", 0).isEmpty());
 		assertTrue(ArticScalableVectorGraphics.getElement(svg, "Dot", 1).isEmpty());
 		assertEquals(List.of("dot"), ids(ArticScalableVectorGraphics.getElement(svg, "Dot", 2)));
+		assertEquals(7, ArticScalableVectorGraphics.getAttributeDouble(svg, "Inner", "width"));
 	}
 
 	@Test

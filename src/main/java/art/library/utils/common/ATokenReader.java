@@ -133,13 +133,13 @@ public class ATokenReader {
 	}
 
 	private void leerBloque(ABloque bloque) throws Exception {
-		// A token with no string value, such as end of input, ends the read at once.
+		// End of input ends the read at once.
 		int token = inStream.nextToken();
-		if (inStream.sval == null)
+		if (token == StreamTokenizer.TT_EOF)
 			return;
 		// Loops until the block's own closing tag, compared ignoring case. Each branch leaves the
-		// tokenizer on the next unread token, which the loop then examines.
-		while (!inStream.sval.equalsIgnoreCase(bloque.getCadenaFinBloque())) {
+		// tokenizer on the next unread token, which the loop then examines; a number is a value.
+		while (inStream.ttype == StreamTokenizer.TT_NUMBER || !inStream.sval.equalsIgnoreCase(bloque.getCadenaFinBloque())) {
 			if (esComentario()) {
 				saltarComentario();
 			} else if (esBloque()) {
@@ -154,11 +154,11 @@ public class ATokenReader {
 				item++;
 			} else {
 				item = 0;
-				if (token == StreamTokenizer.TT_NUMBER) {
+				if (inStream.ttype == StreamTokenizer.TT_NUMBER) {
 					bloque.nuevoValor(inStream.nval);
-				} else if (token == StreamTokenizer.TT_WORD) {
+				} else if (inStream.ttype == StreamTokenizer.TT_WORD) {
 					bloque.nuevoValor(inStream.sval);
-				} else if (token == '"') {
+				} else if (inStream.ttype == '"') {
 					bloque.nuevoValor(inStream.sval);
 				}
 
@@ -238,11 +238,12 @@ public class ATokenReader {
 
 	private void saltarComentario() throws Exception {
 		// Makes '-' whitespace so a comment's dashes do not join other text. It reads up to a
-		// token containing '>' plus one more, and recurses for a directly following comment. The
-		// token after the comment is read before '-' becomes a word character again.
+		// token containing '>' (or end of input) plus one more, and recurses for a directly
+		// following comment. The token after the comment is read before '-' becomes a word
+		// character again.
 		inStream.whitespaceChars('-', '-');
 
-		while (inStream.sval == null || inStream.sval.indexOf(">") < 0) {
+		while (inStream.ttype != StreamTokenizer.TT_EOF && (inStream.sval == null || inStream.sval.indexOf(">") < 0)) {
 			inStream.nextToken();
 		}
 		inStream.nextToken();

@@ -2,7 +2,7 @@
  * Formats and parses dates with a shared dd/MM/yyyy HH:mm:ss pattern in the default time zone. It
  * also turns millisecond durations into "days, HH:mm:ss" strings and counts the calendar days or
  * months an interval touches. Every formatter except the UTC one is static and reused across
- * calls.
+ * calls, so the methods that use them are synchronized.
  */
 package art.library.utils.common;
 
@@ -20,7 +20,7 @@ public class DateUtils {
 	/**
 	 * A non-positive timestamp gives an empty string instead of a date.
 	 */
-	public static String getddMMyyyHHmmss(long timestamp) {
+	public static synchronized String getddMMyyyHHmmss(long timestamp) {
 		if (timestamp > 0)
 			return formato1.format(Long.valueOf(timestamp));
 		return "";
@@ -29,7 +29,7 @@ public class DateUtils {
 	/**
 	 * Returns 0 when the text does not parse, including null input.
 	 */
-	public static long getTimestamp(String date) {
+	public static synchronized long getTimestamp(String date) {
 		try {
 			return formato1.parse(date).getTime();
 		} catch (Exception e) {
@@ -37,7 +37,7 @@ public class DateUtils {
 		}
 	}
 
-	public static String getTimeDifference(long timestamp) {
+	public static synchronized String getTimeDifference(long timestamp) {
 		// Example: a difference of 90061000 ms splits into 1 day, 1 h, 1 min and 1 s, giving "1,
 		// 01:01:01". With no whole day, the day part is omitted.
 		long difference = System.currentTimeMillis() - timestamp;
@@ -55,7 +55,7 @@ public class DateUtils {
 		return result.trim();
 	}
 
-	public static String getTimeDifference(long starttime, long endtime) {
+	public static synchronized String getTimeDifference(long starttime, long endtime) {
 		// Uses the same layout as the one-argument form, measured from starttime to endtime.
 		long difference = endtime - starttime;
 		int dias = (int) (difference / 86400000L);
@@ -76,7 +76,7 @@ public class DateUtils {
 	 * Treats the argument as a duration, not a point in time, and drops seconds, so 3720000 ms
 	 * gives "01:02". A day part is followed by a comma and two spaces.
 	 */
-	public static String getTimeddHHMM(long timestamp) {
+	public static synchronized String getTimeddHHMM(long timestamp) {
 		long difference = timestamp;
 		int dias = (int) (difference / 86400000L);
 		int horas = (int) ((difference - dias * 86400000L) / 3600000L);
@@ -90,7 +90,7 @@ public class DateUtils {
 		return result.trim();
 	}
 
-	public static String getTimeddHHMMSS(long timestamp) {
+	public static synchronized String getTimeddHHMMSS(long timestamp) {
 		long difference = timestamp;
 		int dias = (int) (difference / 86400000L);
 		int horas = (int) ((difference - dias * 86400000L) / 3600000L);

@@ -19,11 +19,11 @@ public class ThreadUtils {
         //Creamos el vector que contendra la lista de todos los threads activos
         Vector listaThreads = new Vector();
         
-        // Any exception, such as one from a current group that has no parent, is swallowed, and
-        // the threads collected so far are returned, possibly none.
+        // Any exception is swallowed, and the threads collected so far are returned, possibly
+        // none.
         try {
-            //Obtenemos el padre del ThreadGroup actual.
-            ThreadGroup root = Thread.currentThread().getThreadGroup().getParent();
+            //Obtenemos el ThreadGroup actual.
+            ThreadGroup root = Thread.currentThread().getThreadGroup();
             //obtenemos el ThreadGroup raiz.
             while (root.getParent() != null){
                 // Climbs until getParent returns null, which marks the root of the group tree.

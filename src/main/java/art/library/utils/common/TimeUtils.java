@@ -304,7 +304,7 @@ public class TimeUtils {
         return trama;
     }
     
-    public static int[] toIntArray(long timestamp){
+    public static synchronized int[] toIntArray(long timestamp){
         // Formats with the shared ddMMyyHHmmss pattern into 12 digit characters.
         String s = sdf.format(new Date(timestamp));
         // The digit characters' byte values in the default charset are passed to
@@ -401,7 +401,7 @@ public class TimeUtils {
      * @param endtime
      * @return
      */
-    public static String getTimeDifference(long starttime, long endtime)
+    public static synchronized String getTimeDifference(long starttime, long endtime)
     {
         String result = "";
         
@@ -440,7 +440,7 @@ public class TimeUtils {
      * @param endtime
      * @return
      */
-    public static String getTimeDifferenceMillis(long starttime, long endtime)
+    public static synchronized String getTimeDifferenceMillis(long starttime, long endtime)
     {
         String result = "";
         
@@ -477,7 +477,7 @@ public class TimeUtils {
      * @param timestamp
      * @return
      */
-    public static String getTimeddHHMMSS(long timestamp)
+    public static synchronized String getTimeddHHMMSS(long timestamp)
     {
         String result;
 
@@ -514,7 +514,7 @@ public class TimeUtils {
      * @param period
      * @return
      */
-    public static String getTimeddHHMMSSPeriod(long period)
+    public static synchronized String getTimeddHHMMSSPeriod(long period)
     {
         String result;
 

@@ -39,10 +39,15 @@ public class SMTP  {
             Properties props = System.getProperties();
             
             props.put("mail.smtp.host", this.configuration.smtpServer);
-            props.setProperty("mail.smtp.starttls.enable", this.configuration.smtpTls);
-            props.setProperty("mail.smtp.port", this.configuration.smtpPort);
-            props.setProperty("mail.smtp.user", this.configuration.smtpUsername);
-            props.setProperty("mail.smtp.auth", this.configuration.smtpAuthentication);
+            // Settings left out of the configuration are not set here.
+            if (this.configuration.smtpTls!=null)
+                props.setProperty("mail.smtp.starttls.enable", this.configuration.smtpTls);
+            if (this.configuration.smtpPort!=null)
+                props.setProperty("mail.smtp.port", this.configuration.smtpPort);
+            if (this.configuration.smtpUsername!=null)
+                props.setProperty("mail.smtp.user", this.configuration.smtpUsername);
+            if (this.configuration.smtpAuthentication!=null)
+                props.setProperty("mail.smtp.auth", this.configuration.smtpAuthentication);
             // A timeout of zero leaves the JavaMail default in place, which is no timeout.
             if (this.configuration.smtpTimeout!=0){
                 props.setProperty("mail.smtp.connectiontimeout", ""+this.configuration.smtpTimeout);

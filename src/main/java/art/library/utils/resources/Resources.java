@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -72,10 +73,7 @@ public class Resources {
     static public byte[] getResourceData(ClassLoader classloader, String resourceName) throws Exception {
         try {
             InputStream is = getResourceAsStream(classloader, resourceName);
-            // available() is trusted as the full length and one read fills the array, so large or
-            // streamed resources may be truncated.
-            byte[] data = new byte[is.available()];
-            is.read(data);
+            byte[] data = is.readAllBytes();
             is.close();
             return data;
         } catch (Exception exception) {            
@@ -148,6 +146,7 @@ public class Resources {
             while ((resource = br.readLine()) != null) {
                 filenames.add( resource );
             }
+            br.close();
         } catch (Exception exception) {
         }
         return filenames;
@@ -160,8 +159,7 @@ public class Resources {
     static public byte[] getResourceBytes(ClassLoader classloader, String resourceName){
         try {
             InputStream is = getResourceStream(classloader, resourceName);
-            byte[] data = new byte[is.available()];
-            is.read(data);
+            byte[] data = is.readAllBytes();
             is.close();
             return data;
         }catch(Exception exception){
@@ -179,8 +177,8 @@ public class Resources {
     }
     
     static public File getResourceFile(ClassLoader classloader, String resourceName) throws IOException {
-        // getFile returns the URL path, which is not decoded, so escaped characters stay escaped.
-        return new File( getResourceLoader(classloader, resourceName).getFile() );
+        // The URI's path part is decoded, so a folder named "a b" is not left as "a%20b".
+        return new File( URI.create(getResourceLoader(classloader, resourceName).toString()).getSchemeSpecificPart() );
     }
     
     
@@ -205,7 +203,7 @@ public class Resources {
             file = new File(element+"/"+path);
             retval.addAll(getResourcesFromDirectory(file,path,recursive));
         } else {
-            // A non-directory entry that is not a valid zip raises Error instead of being skipped.
+            // A non-directory entry that is missing or not a valid zip is skipped.
             retval.addAll(getResourcesFromJarFile(file, path, recursive));
         }
         return retval;
@@ -217,9 +215,9 @@ public class Resources {
         try {
             zf = new ZipFile(file);
         } catch (ZipException e) {
-            throw new Error(e);
+            return retval;
         } catch (IOException e) {
-            throw new Error(e);
+            return retval;
         }
         Enumeration e = zf.entries();
         while (e.hasMoreElements()) {
@@ -285,8 +283,8 @@ public class Resources {
      */
     static public void export(String resourceName, File destination)throws Exception{
         InputStream is=getResourceStream( resourceName );
-        // Throws if destination has no parent folder.
-        destination.getParentFile().mkdirs();
+        // A bare file name gets the working folder as its parent.
+        destination.getAbsoluteFile().getParentFile().mkdirs();
         BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(destination));
         while(is.available()>0){
             bos.write( is.read()  );

@@ -31,9 +31,9 @@ public class SerializationLocalContext {
         // be written as-is, and readers must honour the XML declaration.
         m.setProperty(Marshaller.JAXB_ENCODING, "Windows-1250");
 
-        // getParentFile() returns null for a bare file name, which makes this line throw before
-        // marshalling; mkdirs failing is ignored and surfaces later in marshal.
-        file.getParentFile().mkdirs();
+        // The absolute form gives a bare file name its working folder as parent; mkdirs failing
+        // is ignored and surfaces later in marshal.
+        file.getAbsoluteFile().getParentFile().mkdirs();
         m.marshal(object, file);
     }
 

@@ -29,7 +29,7 @@ public class Semaforo {
         if (valor < 0) {
             valor = 0;
         }
-        // notify wakes one waiter only; the rest wait for further signals.
-        notify();
+        // Every waiter is woken, and each checks the count again.
+        notifyAll();
     }
 }

@@ -211,9 +211,9 @@ public class ZipUtils {
 
             // The second entry holds the 128-character hex SHA-512 of the first
             byte[] buffer1 = new byte[128];
-            // A single read call fills the buffer, and the CRC and string are then taken over all
-            // 128 bytes.
-            zip.read(buffer1);
+            // Reads until all 128 bytes are in, as one read call may return fewer; the CRC and
+            // string are then taken over all 128 bytes.
+            zip.readNBytes(buffer1, 0, 128);
             crc1.update(buffer1, 0, 128);
             sha512 = new String(buffer1);
 

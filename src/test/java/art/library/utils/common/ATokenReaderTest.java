@@ -27,9 +27,11 @@ class ATokenReaderTest {
 
 	@Test
 	void readsBytesWithoutDeclaration() throws Exception {
-		ATokenReader reader = new ATokenReader("<!-- c --> <cfg> <path> a/b_c.d </path> <n> \"7\" </n> </cfg>".getBytes());
+		ATokenReader reader = new ATokenReader("<!-- c --> <cfg> <path> a/b_c.d </path> <n> \"7\" </n> <m> 5 </m> <k> <!-- c --> 6 </k> </cfg>".getBytes());
 		assertEquals("a/b_c.d", reader.sval("cfg.path"));
 		assertEquals(7, reader.nval("cfg.n"));
+		assertEquals(5, reader.nval("cfg.m"));
+		assertEquals(6, reader.nval("cfg.k"));
 	}
 
 	@Test

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +22,39 @@ class DateUtilsTest {
 		assertEquals("18/12/2026 13:05:09", DateUtils.getddMMyyyHHmmss(t));
 		assertEquals(t, DateUtils.getTimestamp("18/12/2026 13:05:09"));
 		assertEquals("2026-12-18T13:05:09.000Z", DateUtils.getTimestampUTC(1797599109000L));
+	}
+
+	/**
+	 * Runs the check made for each of four threads 2000 times in that thread, all at once, and
+	 * counts the runs that gave false or threw.
+	 */
+	static int failuresFromFourThreads(IntFunction<BooleanSupplier> checkForThread) throws InterruptedException {
+		AtomicInteger wrong = new AtomicInteger();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			BooleanSupplier check = checkForThread.apply(t);
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 2000; i++)
+					try {
+						if (!check.getAsBoolean())
+							wrong.incrementAndGet();
+					} catch (RuntimeException e) {
+						wrong.incrementAndGet();
+					}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads)
+			thread.join();
+		return wrong.get();
+	}
+
+	@Test
+	void formatsAndParsesFromManyThreads() throws Exception {
+		assertEquals(0, failuresFromFourThreads(t -> {
+			long time = at(2026, t + 1, t * 7 + 1, t * 5, t * 11, t * 13);
+			return () -> DateUtils.getTimestamp(DateUtils.getddMMyyyHHmmss(time)) == time;
+		}));
 	}
 
 	@Test

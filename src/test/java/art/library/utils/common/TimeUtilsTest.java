@@ -2,6 +2,7 @@ package art.library.utils.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -61,6 +62,15 @@ class TimeUtilsTest {
 		assertArrayEquals(new int[] { 18, 12, 234, 7, 13, 9 }, TimeUtils.toIntArray(t, false, true));
 		assertArrayEquals(new int[] { 18, 12, 234, 7, 13 }, TimeUtils.toIntArray(t, false, false));
 		assertArrayEquals(new int[] { 49, 56, 49, 50, 50, 54, 49, 51, 48, 53, 48, 57 }, TimeUtils.toIntArray(t));
+	}
+
+	@Test
+	void datesAsIntFramesFromManyThreads() throws Exception {
+		assertEquals(0, DateUtilsTest.failuresFromFourThreads(t -> {
+			long time = TimeUtils.toTimestamp(t * 7 + 1, t + 1, 2026, t * 5, t * 11, t * 13);
+			int[] expected = TimeUtils.toIntArray(time);
+			return () -> Arrays.equals(expected, TimeUtils.toIntArray(time));
+		}));
 	}
 
 	@Test

@@ -72,6 +72,17 @@ class SMTPTest {
 	}
 
 	@Test
+	void sendsWithTlsUserAndAuthLeftOut() throws Exception {
+		String json = "{\"From\":\"app@example.org\",\"SMTP server\":\"127.0.0.1\",\"SMTP port\":\"" + server.getSmtp().getPort() + "\"}";
+		MailMessage message = new MailMessage();
+		message.to = new String[] { "to@example.org" };
+		message.body = "plain";
+		new SMTP(new ObjectMapper().readValue(json, SMTPConfiguration.class)).send(message);
+
+		assertTrue(server.waitForIncomingEmail(5000, 1));
+	}
+
+	@Test
 	void badAddressThrows() {
 		MailMessage message = new MailMessage();
 		message.to = new String[] { "not an address" };

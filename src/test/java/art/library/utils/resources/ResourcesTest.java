@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +38,25 @@ class ResourcesTest {
 		List<String> lines = Resources.getResourceFiles("config.xml");
 		assertEquals("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>", lines.get(0));
 		assertEquals("</config>", lines.get(lines.size() - 1));
+	}
+
+	@Test
+	void readsLargeJarResourcesAndFilesUnderAFolderWithASpace() throws Exception {
+		byte[] big = new byte[300000];
+		new Random(1).nextBytes(big);
+		Path folder = Files.createDirectories(dir.resolve("a b"));
+		Files.write(folder.resolve("big.bin"), big);
+		Path jar = folder.resolve("big.jar");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(jar))) {
+			zip.putNextEntry(new ZipEntry("big.bin"));
+			zip.write(big);
+		}
+		try (URLClassLoader jarLoader = new URLClassLoader(new URL[] { jar.toUri().toURL() }, null);
+				URLClassLoader folderLoader = new URLClassLoader(new URL[] { folder.toUri().toURL() }, null)) {
+			assertArrayEquals(big, Resources.getResourceData(jarLoader, "big.bin"));
+			assertArrayEquals(big, Resources.getResourceBytes(jarLoader, "big.bin"));
+			assertArrayEquals(big, Files.readAllBytes(Resources.getResourceFile(folderLoader, "big.bin").toPath()));
+		}
 	}
 
 	@Test
@@ -66,5 +90,12 @@ class ResourcesTest {
 		File destination = dir.resolve("out/icon.png").toFile();
 		Resources.export("icon.png", destination);
 		assertArrayEquals(Resources.getResourceBytes("icon.png"), Files.readAllBytes(destination.toPath()));
+		File bare = new File("icon-" + System.nanoTime() + ".png");
+		try {
+			Resources.export("icon.png", bare);
+			assertArrayEquals(Resources.getResourceBytes("icon.png"), Files.readAllBytes(bare.toPath()));
+		} finally {
+			bare.delete();
+		}
 	}
 }

@@ -39,6 +39,17 @@ class SerializationLocalContextTest {
 	}
 
 	@Test
+	void objectToXmlInTheWorkingFolder() throws Exception {
+		File file = new File("item-" + System.nanoTime() + ".xml");
+		try {
+			SerializationLocalContext.jaxbObjectToXML(new Item("señal", 3), file);
+			assertItem(SerializationLocalContext.jaxbXMLToObject(Item.class, file));
+		} finally {
+			file.delete();
+		}
+	}
+
+	@Test
 	void invalidClass() {
 		SerializationLocalContext context = new SerializationLocalContext();
 		assertTrue(context.isValidJAXBClass(Item.class));

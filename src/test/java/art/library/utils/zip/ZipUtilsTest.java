@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -63,6 +64,21 @@ class ZipUtilsTest {
 		out = new ByteArrayOutputStream();
 		ZipUtils.packsha("c", new ByteArrayInputStream(data), out);
 		assertArrayEquals(data, unpack(out.toByteArray()));
+	}
+
+	@Test
+	void unpacksFromAStreamThatDeliversSmallChunks() throws Exception {
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		ZipUtils.packsha("e", new ByteArrayInputStream(data), packed);
+		InputStream chunks = new ByteArrayInputStream(packed.toByteArray()) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 7));
+			}
+		};
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ZipUtils.unpacksha(chunks, out);
+		assertArrayEquals(data, out.toByteArray());
 	}
 
 	@Test
