@@ -11,10 +11,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingConstants;
 
 /**
  * Static helpers for color parsing, text and image placement, and resizing with Java2D. Alignment
- * codes are 0 center, 1 top, 2 left, 3 bottom, 4 right.
+ * codes are the SwingConstants values 0 center, 1 top, 2 left, 3 bottom, 4 right.
  */
 public class ArticGraphics {
 
@@ -62,10 +63,10 @@ public class ArticGraphics {
 		double x=0.0D,y=0.0D;
 		// horizontal: 2 = left, 4 = right, otherwise centered
 		switch(XHorizontalAlingment){
-		case 2:
+		case SwingConstants.LEFT:
 			x=rect.getX();
 			break;
-		case 4:
+		case SwingConstants.RIGHT:
 			x=rect.getX()+rect.getWidth()-W;
 			break;
 		default:
@@ -74,10 +75,10 @@ public class ArticGraphics {
 		}
 		// vertical: 1 = top, 3 = bottom, otherwise centered
 		switch(XVerticalAlingment){
-		case 1:
+		case SwingConstants.TOP:
 			y=rect.getY()+FM.getAscent();
 			break;
-		case 3:
+		case SwingConstants.BOTTOM:
 			// This puts the bottom of the line height at the bottom of the rect. For example, with
 			// y 0, height 50, font height 15 and ascent 12, the baseline is 47.
 			y=rect.getY()+FM.getAscent()+rect.getHeight()-H;
@@ -86,8 +87,7 @@ public class ArticGraphics {
 			y=rect.getY()+FM.getAscent()+(rect.getHeight()-H)/2D;
 			break;
 		}
-		Point2D P=new Point2D.Double(x,y);
-		return P;
+		return new Point2D.Double(x,y);
 	}
 
 	/**
@@ -112,14 +112,14 @@ public class ArticGraphics {
 			// Here x and y act as an anchor. Code 4 puts the anchor on the right edge and 0
 			// centers on it, and any other code keeps it on the left. Vertically, 3 anchors the
 			// bottom and 0 the middle, otherwise the top.
-			if (horizontalAlingment == 4) {
+			if (horizontalAlingment == SwingConstants.RIGHT) {
 				R.setRect(R.getX() - R.getWidth(), R.getY(), R.getWidth(), R.getHeight());
-			} else if (horizontalAlingment == 0) {
+			} else if (horizontalAlingment == SwingConstants.CENTER) {
 				R.setRect(R.getX() - R.getWidth() / 2, R.getY(), R.getWidth(), R.getHeight());
 			}
-			if (verticalAlingment == 3) {
+			if (verticalAlingment == SwingConstants.BOTTOM) {
 				R.setRect(R.getX(), R.getY() - R.getHeight(), R.getWidth(), R.getHeight());
-			} else if (verticalAlingment == 0) {
+			} else if (verticalAlingment == SwingConstants.CENTER) {
 				R.setRect(R.getX(), R.getY() - R.getHeight() / 2, R.getWidth(), R.getHeight());
 			}
 			return R;
@@ -145,14 +145,14 @@ public class ArticGraphics {
 			int tw = fm.stringWidth(cad);
 			Dimension D = new Dimension(tw + 2, th + 2);
 			Rectangle2D R = new Rectangle2D.Double(x, y, D.getWidth(), D.getHeight());
-			if (horizontalAlingment == 4) {
+			if (horizontalAlingment == SwingConstants.RIGHT) {
 				R.setRect(R.getX() - R.getWidth(), R.getY(), R.getWidth(), R.getHeight());
-			} else if (horizontalAlingment == 0) {
+			} else if (horizontalAlingment == SwingConstants.CENTER) {
 				R.setRect(R.getX() - R.getWidth() / 2, R.getY(), R.getWidth(), R.getHeight());
 			}
-			if (verticalAlingment == 3) {
+			if (verticalAlingment == SwingConstants.BOTTOM) {
 				R.setRect(R.getX(), R.getY() - R.getHeight(), R.getWidth(), R.getHeight());
-			} else if (verticalAlingment == 0) {
+			} else if (verticalAlingment == SwingConstants.CENTER) {
 				R.setRect(R.getX(), R.getY() - R.getHeight() / 2, R.getWidth(), R.getHeight());
 			}
 			gc.fill(R);
@@ -166,17 +166,17 @@ public class ArticGraphics {
 	 * The file is read from disk on every call and is not cached. The anchor rules match
 	 * getStringRectangle, and the returned rect keeps the unrounded x and y.
 	 */
-	public static Rectangle2D drawImage(Graphics2D G2,String IMG,double x,double y,int mala,int mba) {
+	public static Rectangle2D drawImage(Graphics2D G2,String IMG,double x,double y,int horizontalAlingment,int verticalAlingment) {
 		try {
 			BufferedImage image = ImageIO.read(new File(IMG));
-			if (mala == 4) {
+			if (horizontalAlingment == SwingConstants.RIGHT) {
 				x = x - image.getWidth();
-			} else if (mala == 0) {
+			} else if (horizontalAlingment == SwingConstants.CENTER) {
 				x = x - image.getWidth() / 2;
 			}
-			if (mba == 3) {
+			if (verticalAlingment == SwingConstants.BOTTOM) {
 				y = y - image.getHeight();
-			} else if (mba == 0) {
+			} else if (verticalAlingment == SwingConstants.CENTER) {
 				y = y - image.getHeight() / 2;
 			}
 			G2.drawImage(image, (int) x, (int) y, null);
@@ -194,11 +194,11 @@ public class ArticGraphics {
 	 */
 	public static int getAlingment(String alingment){
 		try{
-			if(alingment.equalsIgnoreCase("TOP")){ return 1; }
-			else if(alingment.equalsIgnoreCase("LEFT")){ return 2; }
-			else if(alingment.equalsIgnoreCase("BOTTOM")){ return 3; }
-			else if(alingment.equalsIgnoreCase("RIGHT")){ return 4; }
-			else if(alingment.equalsIgnoreCase("CENTER")){ return 0; }
+			if(alingment.equalsIgnoreCase("TOP")){ return SwingConstants.TOP; }
+			else if(alingment.equalsIgnoreCase("LEFT")){ return SwingConstants.LEFT; }
+			else if(alingment.equalsIgnoreCase("BOTTOM")){ return SwingConstants.BOTTOM; }
+			else if(alingment.equalsIgnoreCase("RIGHT")){ return SwingConstants.RIGHT; }
+			else if(alingment.equalsIgnoreCase("CENTER")){ return SwingConstants.CENTER; }
 		}catch(Exception e){}
 		return -1;
 	}
