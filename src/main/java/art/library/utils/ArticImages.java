@@ -26,8 +26,7 @@ public class ArticImages {
 		boolean isAlphaPremultiplied = cm.isAlphaPremultiplied();
 		WritableRaster raster =
 				imageDef.copyData(imageDef.getRaster().createCompatibleWritableRaster());
-		BufferedImage newImg = new BufferedImage(cm, raster, isAlphaPremultiplied, null);
-		return newImg;
+		return new BufferedImage(cm, raster, isAlphaPremultiplied, null);
 	}
 
 	/**
@@ -46,9 +45,9 @@ public class ArticImages {
 					// green and blue, and an image with fewer than three bands fails silently and
 					// is left unchanged.
 					int pixels[] = raster.getPixel(xx, yy, (int[])null);
-					Color actualy=new Color(pixels[0],pixels[1],pixels[2]);
+					Color actual=new Color(pixels[0],pixels[1],pixels[2]);
 					try{
-						if(rgbPO==actualy.getRGB()){
+						if(rgbPO==actual.getRGB()){
 							pixels[0]=PF.getRed();
 							pixels[1]=PF.getGreen();
 							pixels[2]=PF.getBlue();
@@ -74,14 +73,14 @@ public class ArticImages {
 			for (int xx = 0; xx < w; xx++){
 				for (int yy = 0; yy < h; yy++){
 					int pixels[] = raster.getPixel(xx, yy, (int[])null);
-					Color actualy=new Color(pixels[0],pixels[1],pixels[2]);
+					Color actual=new Color(pixels[0],pixels[1],pixels[2]);
 					try{
-						if(rgbPO1==actualy.getRGB()){
+						if(rgbPO1==actual.getRGB()){
 							pixels[0]=PF1.getRed();
 							pixels[1]=PF1.getGreen();
 							pixels[2]=PF1.getBlue();
 							raster.setPixel(xx, yy, pixels);
-						} else if(rgbPO2==actualy.getRGB()){
+						} else if(rgbPO2==actual.getRGB()){
 							pixels[0]=PF2.getRed();
 							pixels[1]=PF2.getGreen();
 							pixels[2]=PF2.getBlue();
@@ -208,8 +207,8 @@ public class ArticImages {
 				imageout = new BufferedImage(width, height, image.getType());
 				Graphics2D g2 = (Graphics2D) imageout.getGraphics();
 				g2.scale(
-						(double)width/(double)image.getWidth(),
-						(double)height/(double)image.getHeight()
+						(double)width/image.getWidth(),
+						(double)height/image.getHeight()
 						);
 				g2.drawImage(image, 0, 0, null);
 				g2.dispose();
@@ -236,8 +235,8 @@ public class ArticImages {
 		Graphics2D g2 = (Graphics2D) imageout.getGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, interpolation);
 		g2.scale(
-				(double)width/(double)image.getWidth(),
-				(double)height/(double)image.getHeight()
+				(double)width/image.getWidth(),
+				(double)height/image.getHeight()
 				);
 		g2.drawImage(image, 0, 0, null);
 		g2.dispose();
