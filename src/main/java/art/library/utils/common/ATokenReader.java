@@ -79,17 +79,12 @@ public class ATokenReader {
 		// Exactly seven tokens are read for the leading declaration. The seventh is treated as the
 		// first body token, so it must be a comment or the root tag.
 		inStream.nextToken();// "<?xml"
-		String xml = inStream.sval;
 		inStream.nextToken();
 		inStream.nextToken();
-		String version = inStream.sval;
 		inStream.nextToken();
 		inStream.nextToken();
-		String encoding = inStream.sval;
 		inStream.nextToken();
-		String standalone = inStream.sval;
 		inStream.nextToken();
-		String afterStandalone = inStream.sval;
 
 		while (esComentario()) {
 			saltarComentario();
@@ -207,7 +202,7 @@ public class ATokenReader {
 			String valor = inStream.sval;
 			// True for a word that starts with '<' and whose first '>' is its last character, such
 			// as "<config>".
-			return (valor.indexOf("<") == 0 && valor.indexOf(">") == valor.length() - 1) ? true : false;
+			return valor.indexOf("<") == 0 && valor.indexOf(">") == valor.length() - 1;
 		} catch (Exception e) {
 			return false;
 		}
@@ -218,7 +213,7 @@ public class ATokenReader {
 			if (inStream.ttype != StreamTokenizer.TT_WORD)
 				return false;
 			String valor = inStream.sval;
-			return (valor.indexOf("<!--") == 0) ? true : false;
+			return valor.indexOf("<!--") == 0;
 		} catch (Exception e) {
 			return false;
 		}
@@ -230,7 +225,7 @@ public class ATokenReader {
 				return false;
 			String valor = inStream.sval;
 			// A tag with no '>' in the same token, such as "<row", marks a self-closing line.
-			return (valor.indexOf("<") == 0 && valor.indexOf(">") == -1) ? true : false;
+			return valor.indexOf("<") == 0 && valor.indexOf(">") == -1;
 		} catch (Exception e) {
 			return false;
 		}
@@ -334,8 +329,7 @@ public class ATokenReader {
 			for (int i = 0; i < vbloques.size(); i++) {
 				try {
 					ABloque bloque = (ABloque) vbloques.elementAt(i);
-					String valor = bloque.sval(identificador, item);
-					return valor;
+					return bloque.sval(identificador, item);
 				} catch (Exception e) {
 				}
 			}
@@ -350,8 +344,7 @@ public class ATokenReader {
 			for (int i = 0; i < vbloques.size(); i++) {
 				try {
 					ABloque bloque = (ABloque) vbloques.elementAt(i);
-					double valor = bloque.nval(identificador, item);
-					return valor;
+					return bloque.nval(identificador, item);
 				} catch (Exception e) {
 				}
 			}
@@ -381,8 +374,7 @@ public class ATokenReader {
 		 */
 		public ABloque getBloque(int pos) throws Exception {
 			try {
-				ABloque bloque = (ABloque) vbloques.elementAt(pos);
-				return bloque;
+				return (ABloque) vbloques.elementAt(pos);
 			} catch (Exception e) {
 				throw new Exception();
 			}
