@@ -113,8 +113,7 @@ public class ArticScalableVectorGraphics {
 		for (int i = 0; i < svgDocument.getRoot().getNumChildren(); i++) {
 			try {
 				SVGElement root = svgDocument.getRoot().getChild(i);
-				SVGElement element = getElement(root, name, label);
-				return element;
+				return getElement(root, name, label);
 			} catch (Exception e) {
 			}
 		}
