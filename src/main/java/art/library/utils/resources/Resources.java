@@ -89,8 +89,7 @@ public class Resources {
         try {
             // The null branch never runs, since a constructor result is never null.
             ImageIcon imageicon = new ImageIcon(getResourceLoader(classloader, resourceName));
-            if (imageicon != null) {
-            } else {
+            if (imageicon == null) {
                 imageicon = new ImageIcon(resourceName);
             }
             return imageicon;
@@ -106,8 +105,7 @@ public class Resources {
     static public Image getResourceImage(ClassLoader classloader, String resourceName) { 
         // A null URL from the loader throws here, since this method has no catch.
         ImageIcon imageicon = new ImageIcon(getResourceLoader(classloader, resourceName));
-        if (imageicon != null) {
-        } else {
+        if (imageicon == null) {
             imageicon = new ImageIcon(resourceName);
         }
         return imageicon.getImage();
@@ -119,8 +117,7 @@ public class Resources {
     
     static public ImageIcon getResourceIcon(ClassLoader classloader, String resourceName) { 
         ImageIcon imageicon = new ImageIcon(getResourceLoader(classloader, resourceName));
-        if (imageicon != null) {
-        } else {
+        if (imageicon == null) {
             imageicon = new ImageIcon(resourceName);
         }
         return imageicon;
@@ -222,8 +219,7 @@ public class Resources {
         Enumeration e = zf.entries();
         while (e.hasMoreElements()) {
             ZipEntry ze = (ZipEntry) e.nextElement();
-            if (ze.isDirectory()) {
-            } else {
+            if (!ze.isDirectory()) {
                 // Non-recursive mode keeps only entries whose parent folder equals path exactly.
                 if (!recursive) {
                     File resourceFile = new File(ze.getName());
@@ -302,7 +298,7 @@ public class Resources {
         try {
             url = classloader.getResource(resourceName);            
             if (url==null){
-               url=(new File(resourceName)).toURI().toURL();
+               url=new File(resourceName).toURI().toURL();
             }
         } catch (Exception exception) {
         }
