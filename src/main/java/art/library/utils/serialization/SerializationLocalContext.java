@@ -85,8 +85,7 @@ public class SerializationLocalContext {
         // create JAXB context and instantiate unmarshaller
         JAXBContext context = JAXBContext.newInstance(clase);
         Unmarshaller un = context.createUnmarshaller();
-        Object result = un.unmarshal(file);
-        return result;
+        return un.unmarshal(file);
     }
 
     /**
@@ -97,8 +96,7 @@ public class SerializationLocalContext {
         // create JAXB context and instantiate unmarshaller
         JAXBContext context = JAXBContext.newInstance(clase);
         Unmarshaller un = context.createUnmarshaller();
-        Object result = un.unmarshal(is);
-        return result;
+        return un.unmarshal(is);
     }
 
     /**

@@ -53,8 +53,7 @@ public class SerializationStaticContext {
 
             try {
                 marshaller.marshal(object, bos);
-                byte[] datos = bos.toByteArray();
-                return datos;
+                return bos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;
@@ -76,8 +75,7 @@ public class SerializationStaticContext {
     public static Object jaxbXMLToObject(File file) throws Exception {
 
         Unmarshaller unmarshaller = getUnmarshaller();
-        Object result = unmarshaller.unmarshal(file);
-        return result;
+        return unmarshaller.unmarshal(file);
     }
 
     /**
@@ -160,8 +158,7 @@ public class SerializationStaticContext {
 
     private static Unmarshaller getUnmarshaller() {
         try {
-            Unmarshaller unmarshaller = context.createUnmarshaller();
-            return unmarshaller;
+            return context.createUnmarshaller();
 
         } catch (JAXBException e) {
             Logger.getLogger(SerializationStaticContext.class.getName()).log(Level.SEVERE, "getUnmarshaller", e);
